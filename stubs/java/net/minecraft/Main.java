@@ -113,13 +113,14 @@ public final class Main {
         CommonLifecycleEvents.TAGS_LOADED.invoker().onTagsLoaded(REGISTRIES, false);
         SPECIAL_RECIPES.clear();
         for (Map.Entry<class_2960, List<class_3298>> file : data.findAll("recipe").entrySet()) {
+            class_2960 id = resourceId(file.getKey(), "recipe/");
             JsonObject json = json(file.getValue().getLast());
             class_2960 type = class_2960.method_60654(json.get("type").getAsString());
             class_1865<?> serializer = class_7923.field_41189.method_10223(type);
-            System.out.println("recipe " + resourceId(file.getKey(), "recipe/") + " " + type
+            System.out.println("recipe " + id + " " + type
                     + (serializer == null ? " (unknown type: not loaded)" : ""));
             if (serializer instanceof class_1866<?> special) {
-                SPECIAL_RECIPES.put(resourceId(file.getKey(), "recipe/"), special.create(
+                SPECIAL_RECIPES.put(id, special.create(
                         class_7710.valueOf(json.get("category").getAsString().toUpperCase(Locale.ROOT))));
             }
         }
