@@ -38,7 +38,12 @@ public final class TableFireBehavior {
                 FIRE.add(variant.block(), 0, 0);
                 continue;
             }
-            FIRE.add(variant.block(), entry);
+            // With no plank entry, the table's entry is removed rather than stored as null.
+            if (entry == null) {
+                FIRE.remove(variant.block());
+            } else {
+                FIRE.add(variant.block(), entry);
+            }
         }
     }
 }
