@@ -15,7 +15,6 @@ import javax.imageio.ImageIO;
 
 import net.minecraft.class_1079;
 import net.minecraft.class_2960;
-import net.minecraft.class_3270;
 import net.minecraft.class_3298;
 import net.minecraft.class_3300;
 import net.minecraft.class_7764;
@@ -58,7 +57,7 @@ public final class CraftingTableSpriteSource implements class_7948 {
                     output.method_47674(sprite, override.get());
                 } else {
                     output.method_47670(sprite,
-                            loader -> generate(resources, (class_8684) loader, sprite,
+                            loader -> generate(resources, loader, sprite,
                                     variant.planks(), face));
                 }
             }
@@ -93,7 +92,7 @@ public final class CraftingTableSpriteSource implements class_7948 {
             // With animation metadata, each frame is sized from it, so a 16x64 strip of 16x16
             // frames composes per frame. Without it, the whole image is one frame.
             Optional<class_1079> animationResource = plankResource.method_14481()
-                    .method_43041((class_3270) class_1079.field_5337);
+                    .method_43041(class_1079.field_5337);
             class_7771 frame = animationResource
                     .map(meta -> meta.method_24143(planks.getWidth(), planks.getHeight()))
                     .orElseGet(() -> new class_7771(planks.getWidth(), planks.getHeight()));

@@ -260,7 +260,7 @@ public final class GeneratedTablePack implements class_3262 {
 				// The prefix must be followed by /, so recipe does not match recipes/... An empty
 				// prefix lists the whole namespace.
 				if (id.method_12836().equals(namespace) && (prefix.isEmpty() || id.method_12832().startsWith(prefix + "/"))) {
-					output.accept(id, (class_7367<InputStream>) () -> new ByteArrayInputStream(bytes));
+					output.accept(id, () -> new ByteArrayInputStream(bytes));
 				}
 			});
 		}
