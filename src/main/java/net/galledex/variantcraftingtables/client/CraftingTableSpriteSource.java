@@ -91,9 +91,9 @@ public final class CraftingTableSpriteSource implements class_7948 {
             BufferedImage planks = read(plankResource);
             // With animation metadata, each frame is sized from it, so a 16x64 strip of 16x16
             // frames composes per frame. Without it, the whole image is one frame.
-            Optional<class_1079> animationResource = plankResource.method_14481()
+            Optional<class_1079> animation = plankResource.method_14481()
                     .method_43041(class_1079.field_5337);
-            class_7771 frame = animationResource
+            class_7771 frame = animation
                     .map(meta -> meta.method_24143(planks.getWidth(), planks.getHeight()))
                     .orElseGet(() -> new class_7771(planks.getWidth(), planks.getHeight()));
             BufferedImage image = CraftingTableTexture.compose(
